@@ -1,0 +1,8 @@
+package com.apps.model;
+
+/**
+ * Used to sort tides into the high and low lists.
+ */
+public enum TIDE_TYPE {
+	HIGH,LOW;
+}

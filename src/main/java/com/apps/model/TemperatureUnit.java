@@ -1,0 +1,10 @@
+package com.apps.model;
+
+/**
+ * Celsius or Fahrenheit.
+ */
+public enum TemperatureUnit {
+	
+	C,F;
+
+}

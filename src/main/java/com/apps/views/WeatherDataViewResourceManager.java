@@ -1,0 +1,7 @@
+package com.apps.views;
+
+/**
+ * Class with no members.
+ */
+public class WeatherDataViewResourceManager {
+}
