@@ -112,7 +112,7 @@ public class GraphicInerfaceManager  implements ISystemParamterManagerListener {
 		
 		
 		
-		int resource = this.systemParameterManager.getMapViewForSelectedDay(
+		int resource = this.systemParameterManager.getMapBackground(
 				this.systemParameterManager.getDisplayedDay());
 		
 		Region r =this.systemParameterManager.getDispRegion();
