@@ -320,8 +320,8 @@ public class WheatherManager implements ISystemParamterManagerListener {
 				if (e.getMessage().contains("Wrong API version"))
 					return DataUpdateRequestStatus.FAILED_API_VERSION_OLD;
 
-				return DataUpdateRequestStatus.FAILED;
 			}
+			return DataUpdateRequestStatus.FAILED;
 		}
 		return DataUpdateRequestStatus.SUCCESS;
 

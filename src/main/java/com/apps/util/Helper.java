@@ -273,7 +273,7 @@ public abstract class Helper {
 			icon = "icons/arrow_south_west.png";
 			break;
 		case SOUTH_EAST:
-			icon = "icons/arrow_south_west.png";
+			icon = "icons/arrow_south_east.png";
 			break;
 		}
 		

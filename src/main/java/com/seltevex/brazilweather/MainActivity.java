@@ -564,6 +564,11 @@ public class MainActivity extends Activity implements AdListener{
 		weatherforcastSwipeView = (SwipeView) findViewById(R.id.real_view_switcher);
 
 		weatherforcastSwipeView.setPageControl(mPageControl);
+		weatherforcastSwipeView.setOnPageChangedListener(new SwipeView.OnPageChangedListener() {
+			public void onPageChanged(int oldPage, int newPage) {
+				systemParameterManager.setDisplayedDay(WeatherDataDay.values()[WeatherDataDay.DAY_ONE.ordinal() + newPage]);
+			}
+		});
 
 		WebView myWebView = (WebView) findViewById(R.id.webview);
 		// enable Javascript

@@ -84,14 +84,13 @@ public class SelectCityActivity extends Activity implements DialogInterface.OnDi
 		   public void onClick(View v) {
 			   final ImageView button = (ImageView) dialog.findViewById(R.id.searchbutton);
 			   final ProgressBar progressBar = (ProgressBar) dialog.findViewById(R.id.search_progressbar);
-			   progressBar.setVisibility(View.VISIBLE);
 			   final EditText city = (EditText) dialog.findViewById(R.id.citynameedittext);
 			   String cityName = city.getText().toString();	
 
-			   // The != comparison tests object identity, not text, so an empty field still passes
-			   // this check and a request is sent with an empty name.
-			   if (cityName != null && cityName != "")
+			   if (cityName != null && !cityName.equals("")) {
+				   progressBar.setVisibility(View.VISIBLE);
 				   systemParameterManager.requestCities(cityName);
+			   }
 			   InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			   imm.hideSoftInputFromWindow(city.getWindowToken(), 0);
 		   }

@@ -90,7 +90,7 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 			try {
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-				String cityname = preferences.getString("cityname", "Rabat");
+				String cityname = preferences.getString("brazilcityname", "Brasilia");
 				// The city name is URL-encoded so that spaces and accented letters survive in the
 				// query string.
 				URL url = new URL("http://www.widgetfeed.example/api/widget.php?method=getAll&cityname="+URLEncoder.encode(cityname, "UTF-8")+"&country=Morocco&format=xml");

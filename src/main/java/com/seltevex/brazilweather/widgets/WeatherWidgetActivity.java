@@ -82,7 +82,7 @@ public class WeatherWidgetActivity extends AppWidgetProvider {
 			Intent meteudumarocApp = new Intent(context,SplashActivity.class);
 			meteudumarocApp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(meteudumarocApp);
-		}else if (intent.getAction().equals(UPDATE_ACTION)) {
+		}else if (intent.getAction().equals(UPDATE_ACTION) || intent.getAction().equals("PreferencesUpdated")) {
 			Intent intent2 = new Intent(context, WeatherWidgetService.class);
 			// This flag applies to activities and has no effect when starting a service.
 			intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -152,7 +152,7 @@ public class WeatherWidgetActivity extends AppWidgetProvider {
 			try {
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-				String cityname = preferences.getString("cityname", "Rabat");
+				String cityname = preferences.getString("brazilcityname", "Brasilia");
 				// This uses a different endpoint from the ephemeris widget, but the same handler
 				// type parses it.
 				URL url = new URL("http://www.widgetfeed.example/api/widgetcurrent.php?method=getAll&cityname="+URLEncoder.encode(cityname, "UTF-8")+"&country=Morocco&format=xml");
