@@ -37,6 +37,8 @@ public class MesPreferences extends PreferenceActivity
             		getPreferenceScreen().getSharedPreferences().getString("wind", "Kmph"));
 
             cityNamePreference=(ListPreference) getPreferenceScreen().findPreference("brazilcityname");
+            cityNamePreference.setTitle("Votre ville" + Helper.getCityNameLanguage(
+            		getPreferenceScreen().getSharedPreferences().getString("brazilcityname", "Brasilia")));
             
             SharedPreferences sharedPreferences = getPreferenceScreen().getSharedPreferences();
     		// Registered here but never unregistered in the shown code.

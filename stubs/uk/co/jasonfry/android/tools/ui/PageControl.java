@@ -56,7 +56,7 @@ public class PageControl extends LinearLayout {
 		removeAllViews();
 		for (int i = 0; i < pageCount; i++) {
 			ImageView indicator = new ImageView(getContext());
-			indicator.setImageDrawable(i == currentPage ? activeDrawable : inactiveDrawable);
+			indicator.setBackgroundDrawable(i == currentPage ? activeDrawable : inactiveDrawable);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(indicatorSize, indicatorSize);
 			params.setMargins(indicatorSize / 2, 0, indicatorSize / 2, 0);
 			addView(indicator, params);
