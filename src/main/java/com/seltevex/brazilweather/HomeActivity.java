@@ -167,9 +167,8 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 				findViewById(R.id.page_control);
         SwipeView mSwipeView = (SwipeView) systemParameterManager.getMainActivity().
         		findViewById(R.id.real_view_switcher);
-		// Grid position n opens swipe page n; finishing skips onBackPressed, so the swipe view
-		// stays hidden.
 		mSwipeView.scrollToPage(position);
+		mSwipeView.setVisibility(View.VISIBLE);
 		finish();
 	}
 }
