@@ -104,8 +104,7 @@ public class SearchLayout extends LinearLayout implements
 
 		linearLayout.setWeightSum(5);
 
-		// Five day cells with weightSum 5 share the row equally. They go into linearLayout inside
-		// scrollView, and scrollView is never added to this layout.
+		// Five day cells with weightSum 5 share the row equally.
 		for (int i = 0; i < 5; i++) {
 			LinearLayout element = new LinearLayout(context, attrs);
 			element.setBackgroundResource(R.drawable.oneday);
@@ -141,6 +140,8 @@ public class SearchLayout extends LinearLayout implements
 				R.drawable.my_progress_indeterminate));
 
 		this.addView(curretnSituation);
+
+		this.addView(scrollView);
 
 		this.addView(progressBar);
 

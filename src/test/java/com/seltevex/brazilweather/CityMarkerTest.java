@@ -1,0 +1,116 @@
+package com.seltevex.brazilweather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.apps.model.ISystemParameterManager;
+import com.apps.model.SystemParameterManager;
+import com.apps.util.SingletonRegistry;
+import com.apps.views.OneDayForecastView;
+import com.apps.views.WeatherDataView;
+import com.apps.views.WeatherDataViewMode;
+
+@RunWith(RobolectricTestRunner.class)
+public class CityMarkerTest {
+
+	static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				find(((ViewGroup) view).getChildAt(i), type, found);
+			}
+		}
+		return found;
+	}
+
+	static ISystemParameterManager parameters() {
+		return (ISystemParameterManager) SingletonRegistry.getInstance(SystemParameterManager.class.getName());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void markersTakeTheirCityModelsAndDrawInEveryMode() throws Exception {
+		AppHost.serve(AppHost.SAMPLE_DATA);
+		MainActivity main = AppHost.startMain();
+		List<WeatherDataView> markers = find(main.getWindow().getDecorView(), WeatherDataView.class,
+				new ArrayList<WeatherDataView>());
+		HashSet<String> cities = new HashSet<String>();
+		for (WeatherDataView marker : markers) {
+			assertEquals(marker.getCityName(), marker.getModel().getCityName());
+			assertEquals(View.VISIBLE, marker.getVisibility());
+			cities.add(marker.getCityName());
+		}
+		assertEquals(7 * 18, markers.size());
+		assertEquals(18, cities.size());
+
+		Bitmap empty = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+		for (WeatherDataViewMode mode : WeatherDataViewMode.values()) {
+			parameters().setWeatherDataViewMode(mode);
+			for (WeatherDataView marker : markers) {
+				Bitmap bitmap = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+				marker.draw(new Canvas(bitmap));
+				assertEquals(mode.toString(), mode == WeatherDataViewMode.TIDE, bitmap.sameAs(empty));
+			}
+		}
+	}
+
+	@Test
+	public void markerTapShowsTheCitysCurrentConditionsAndBackClosesThePanel() throws Exception {
+		AppHost.serve(AppHost.SAMPLE_DATA);
+		MainActivity main = AppHost.startMain();
+		View panel = main.findViewById(R.id.searchCityAutoCompleteLayout);
+		assertEquals(View.GONE, panel.getVisibility());
+		for (WeatherDataView marker : find(main.getWindow().getDecorView(), WeatherDataView.class,
+				new ArrayList<WeatherDataView>())) {
+			if (marker.getCityName().equals("Bage")) {
+				assertTrue(marker.performClick());
+				break;
+			}
+		}
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		long end = System.currentTimeMillis() + 10000;
+		while (parameters().isCurrentConditionBeingrequested() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertFalse(parameters().isCurrentConditionBeingrequested());
+		assertEquals(View.VISIBLE, panel.getVisibility());
+		List<String> shown = new ArrayList<String>();
+		for (TextView text : find(panel, TextView.class, new ArrayList<TextView>())) {
+			if (text.isShown()) {
+				shown.add(text.getText().toString());
+			}
+		}
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Bage", "16°", "Brouillard",
+				"0 mm", "1020 hPa")));
+		List<OneDayForecastView> days = find(panel, OneDayForecastView.class, new ArrayList<OneDayForecastView>());
+		assertEquals(5, days.size());
+		for (OneDayForecastView day : days) {
+			assertTrue(day.isShown());
+		}
+
+		main.onBackPressed();
+		assertEquals(View.GONE, panel.getVisibility());
+	}
+}
