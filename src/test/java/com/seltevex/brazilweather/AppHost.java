@@ -52,9 +52,16 @@ public final class AppHost {
 
 	/** A copy of the sample data with one header line replaced. */
 	public static Path sampleWith(String key, String value) throws Exception {
-		Path copy = Files.createTempFile("weather", ".txt");
+		return sampleEdited("(?m)^" + key + "=.*$", key + "=" + value);
+	}
+
+	/** A copy of the sample data with each regex (even arguments) replaced by the next argument. */
+	public static Path sampleEdited(String... edits) throws Exception {
 		String text = new String(Files.readAllBytes(SAMPLE_DATA), "UTF-8");
-		text = text.replaceAll("(?m)^" + key + "=.*$", key + "=" + value);
+		for (int i = 0; i < edits.length; i += 2) {
+			text = text.replaceAll(edits[i], edits[i + 1]);
+		}
+		Path copy = Files.createTempFile("weather", ".txt");
 		Files.write(copy, text.getBytes("UTF-8"));
 		return copy;
 	}

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
-
 import android.graphics.Color;
 import android.graphics.drawable.ShapeDrawable;
 import android.os.SystemClock;
@@ -109,7 +106,7 @@ public class MainScreenTest {
 
 	@Test
 	public void modeMenuSwitchesMapValuesAndIcons() throws Exception {
-		AppHost.serve(sampleEdited("(?m)^(city=Brasilia\\|.*)\\|E\\|", "$1|SE|"));
+		AppHost.serve(AppHost.sampleEdited("(?m)^(city=Brasilia\\|.*)\\|E\\|", "$1|SE|"));
 		MainActivity main = AppHost.startMain();
 		main.getWeatherforcastSwipeView().scrollToPage(3);
 		ViewGroup modes = menu(main.findViewById(R.id.modeviewday4));
@@ -150,7 +147,7 @@ public class MainScreenTest {
 
 	@Test
 	public void adBannerShowsAndHidesOnTheFeedsTimer() throws Exception {
-		AppHost.serve(sampleEdited("(?m)^ad=.*$", "ad=1", "(?m)^adsmall=.*$", "adsmall=1"));
+		AppHost.serve(AppHost.sampleEdited("(?m)^ad=.*$", "ad=1", "(?m)^adsmall=.*$", "adsmall=1"));
 		MainActivity main = AppHost.startMain();
 		View banner = main.findViewById(R.id.adviewLayout);
 		assertEquals(View.GONE, banner.getVisibility());
@@ -175,17 +172,6 @@ public class MainScreenTest {
 
 	private static int dotColor(PageControl dots, int page) {
 		return ((ShapeDrawable) dots.getChildAt(page).getBackground()).getPaint().getColor();
-	}
-
-	/** A copy of the sample data with each regex (even arguments) replaced by the next argument. */
-	private static Path sampleEdited(String... edits) throws Exception {
-		String text = new String(Files.readAllBytes(AppHost.SAMPLE_DATA), "UTF-8");
-		for (int i = 0; i < edits.length; i += 2) {
-			text = text.replaceAll(edits[i], edits[i + 1]);
-		}
-		Path copy = Files.createTempFile("weather", ".txt");
-		Files.write(copy, text.getBytes("UTF-8"));
-		return copy;
 	}
 
 	/** Polls for up to 10 s, running the main looper's posted work, until the view has that visibility. */
