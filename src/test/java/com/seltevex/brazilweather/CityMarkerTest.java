@@ -106,8 +106,13 @@ public class CityMarkerTest {
 				"0 mm", "1020 hPa")));
 		List<OneDayForecastView> days = find(panel, OneDayForecastView.class, new ArrayList<OneDayForecastView>());
 		assertEquals(5, days.size());
+		int screenWidth = main.getWindow().getDecorView().getWidth();
+		int[] at = new int[2];
 		for (OneDayForecastView day : days) {
 			assertTrue(day.isShown());
+			day.getLocationOnScreen(at);
+			assertTrue("cell width " + day.getWidth(), day.getWidth() > 0);
+			assertTrue("cell at x=" + at[0], at[0] >= 0 && at[0] + day.getWidth() <= screenWidth);
 		}
 
 		main.onBackPressed();
