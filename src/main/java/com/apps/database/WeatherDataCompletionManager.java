@@ -99,7 +99,7 @@ public class WeatherDataCompletionManager {
 				return "Marrakech";
 			if(city.equals("Ben Guerir")|city.equals("Settat"))
 				return "Youssoufia"; 
-			if(city.equals("Tarfaya"))
+			if(city.equals("Tarfaya")|city.equals("Laayoune"))
 				return "Boujdour";
 			
 		}

@@ -29,6 +29,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -356,7 +357,7 @@ public class WheatherManager implements ISystemParamterManagerListener {
 
 				try {
 
-					String queryString = "http://www.weatherfeed.example/api/currentworldweather.php?cityname="+currentConditionForCityName;
+					String queryString = "http://www.weatherfeed.example/api/currentworldweather.php?cityname="+URLEncoder.encode(currentConditionForCityName, "UTF-8");
 					
 					URL url = new URL(queryString.replace(" ", "%20"));
 					SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -391,7 +392,7 @@ public class WheatherManager implements ISystemParamterManagerListener {
 
 					Message msg = systemParameterManager.getMainActivity()
 							.getCurrentConditionRequestHandler().obtainMessage(
-									MSG_CNF, "erreur lors le mise \u00e0 jour  ");
+									MSG_ERR, "erreur lors le mise \u00e0 jour  ");
 					systemParameterManager.getMainActivity()
 							.getCurrentConditionRequestHandler().sendMessage(
 									msg);

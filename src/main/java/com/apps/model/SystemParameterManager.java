@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -861,8 +862,8 @@ public class SystemParameterManager
 		} else
 			if (key.equals("brazilcityname")) {
 				String cityname = sharedPreferences.getString("brazilcityname", "Brasilia");
-				if (!cityname.equals(this.getDisplayedFavorisCity()))
-					setDiplayedFavorisCity(cityname);
+				if (!cityname.equals(this.getFavorisCity()))
+					setFavorisCity(cityname);
 
 			} else
 				if (key.equals("favorisdisplay")) {
@@ -1011,12 +1012,8 @@ public class SystemParameterManager
 			@Override
 			public void run() {
 				try {
-					// The field is read when the thread runs, not when it was started. If
-					// requestCities is called again before this line executes, both threads query
-					// the newer city.
-					String queryString  = "http://203.0.113.10/api/brazil/lookupfornearbycity.php?city="+ cityname;
-					// Only spaces are encoded, so any other reserved character in the city name
-					// reaches the query string unchanged.
+					// Each thread queries the city it was started for.
+					String queryString  = "http://203.0.113.10/api/brazil/lookupfornearbycity.php?city="+ URLEncoder.encode(city, "UTF-8");
 					URL url = new URL(queryString.replace(" ", "%20"));
 					// get a factory
 					SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -1045,7 +1042,8 @@ public class SystemParameterManager
 
 					// parse the data
 					xr.parse(new InputSource(openStream));
-
+					openStream.close();
+					connection.disconnect();
 
 					// What code 1 means is decided by the handler's receiver. Sending goes through
 					// the handler, so the UI update runs on that handler's thread rather than this
@@ -1054,8 +1052,10 @@ public class SystemParameterManager
 					((MainActivity)mainActivity).getCurrentConditionRequestHandler().sendMessage(msg);
 
 				} catch (Exception e) {
-					System.err.println("");
-
+					e.printStackTrace();
+					// An empty list ends the wait for results.
+					setCitiesLookup(new ArrayList<City>());
+					((MainActivity)mainActivity).getCurrentConditionRequestHandler().sendEmptyMessage(MSG_ERR);
 				}
 			}
 		}).start();

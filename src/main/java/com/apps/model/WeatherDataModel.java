@@ -201,9 +201,16 @@ public class WeatherDataModel implements IWeatherDataModel, Cloneable {
 		} catch (CloneNotSupportedException cnse) {
 			cnse.printStackTrace(System.err);
 		}
-		// Copies only the outer map; the record lists inside are shared with the original.
+		// Copies only the outer maps; the record lists and day data inside are shared with the original.
 		clone.weatherDataRecords = (HashMap<WeatherDataDay, ArrayList<WeatherDataRecord>>) this.weatherDataRecords
 				.clone();
+		clone.weatherdata = (HashMap<WeatherDataDay, DayWeatherData>) this.weatherdata.clone();
+		clone.listeners = (ArrayList<IWeatherDataModelListener>) this.listeners.clone();
+		clone.city = new City();
+		clone.city.setName(city.getName());
+		clone.city.setZip_code(city.getZip_code());
+		clone.city.setNearbyCity(city.getNearbyCity());
+		clone.city.getNameLaguage(city.getNameLaguage());
 		return clone;
 	}
 

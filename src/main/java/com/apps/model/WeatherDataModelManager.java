@@ -37,8 +37,10 @@ public class WeatherDataModelManager implements IWeatherDataModelManager{
 
 	@Override
 	public void removeWeatherDataModel(String city) {
-		// Listeners are not told about removals, even though modelRemoved exists.
-		weatherDataModels.remove(city);
+		IWeatherDataModel removedModel = weatherDataModels.remove(city);
+		for (IWeatherDataModelManagerListener listener : listeners) {
+			listener.modelRemoved(removedModel);
+		}
 	}
 
 

@@ -151,6 +151,10 @@ public abstract class Helper {
 		resources.put(WeatherCondition.chancetstorms, R.drawable.daytimechanceofstorm);
 		resources.put(WeatherCondition.chancesleet, R.drawable.daytimechanceofsnow);
 		resources.put(WeatherCondition.chanceflurries, R.drawable.daytimeflurries);
+		resources.put(WeatherCondition.FEW_SHOWERS, R.drawable.daytimechanceofrain);
+		resources.put(WeatherCondition.SOME_RAIN, R.drawable.daytimechanceofrain);
+		resources.put(WeatherCondition.HEAVY_RAIN, R.drawable.daytimerain);
+		resources.put(WeatherCondition.SNOW_SHOWERS, R.drawable.daytimesnow);
 		
 		
 		return (resources);
@@ -158,11 +162,11 @@ public abstract class Helper {
 
 	public static String getHumidityIcon(int humidity) {
 		String result = "";
-		if (humidity < 80 && humidity > 60)
+		if (humidity > 60)
 			result = "icons/pot75.png";
 		else if (humidity <= 60 && humidity > 40)
 			result = "icons/pot50.png";
-		else if (humidity < 30 && humidity > 15)
+		else if (humidity <= 40 && humidity > 15)
 			result = "icons/pot25.png";
 		else
 			result = "icons/pot10.png";
@@ -345,6 +349,10 @@ public abstract class Helper {
 		resources.put(WeatherCondition.chancetstorms, R.drawable.nightchanceofstorm);
 		resources.put(WeatherCondition.chancesleet, R.drawable.nightchanceofsnow);
 		resources.put(WeatherCondition.chanceflurries, R.drawable.daytimeflurries);
+		resources.put(WeatherCondition.FEW_SHOWERS, R.drawable.nightchanceofrain);
+		resources.put(WeatherCondition.SOME_RAIN, R.drawable.nightchanceofrain);
+		resources.put(WeatherCondition.HEAVY_RAIN, R.drawable.daytimerain);
+		resources.put(WeatherCondition.SNOW_SHOWERS, R.drawable.daytimesnow);
 		
 		return (resources);
 	}
@@ -372,6 +380,10 @@ public abstract class Helper {
 		resources.put(WeatherCondition.chancetstorms, R.drawable.bigdaytimechanceofstorm);
 		resources.put(WeatherCondition.chancesleet, R.drawable.bigdaytimechanceofsnow);
 		resources.put(WeatherCondition.chanceflurries, R.drawable.bigdaytimeflurries);
+		resources.put(WeatherCondition.FEW_SHOWERS, R.drawable.bigdaytimechanceofrain);
+		resources.put(WeatherCondition.SOME_RAIN, R.drawable.bigdaytimechanceofrain);
+		resources.put(WeatherCondition.HEAVY_RAIN, R.drawable.bigdaytimerain);
+		resources.put(WeatherCondition.SNOW_SHOWERS, R.drawable.bigdaytimesnow);
 		
 		return (resources);
 
@@ -401,6 +413,10 @@ public abstract class Helper {
 		resources.put(WeatherCondition.chancetstorms, R.drawable.bignightchanceofstorm);
 		resources.put(WeatherCondition.chancesleet, R.drawable.bignightchanceofsnow);
 		resources.put(WeatherCondition.chanceflurries, R.drawable.bigdaytimeflurries);
+		resources.put(WeatherCondition.FEW_SHOWERS, R.drawable.bignightchanceofrain);
+		resources.put(WeatherCondition.SOME_RAIN, R.drawable.bignightchanceofrain);
+		resources.put(WeatherCondition.HEAVY_RAIN, R.drawable.bigdaytimerain);
+		resources.put(WeatherCondition.SNOW_SHOWERS, R.drawable.bigdaytimesnow);
 		
 		return (resources);
 		
@@ -430,6 +446,8 @@ public abstract class Helper {
 		map.put("S", WindDirection.SOUTH);
 		map.put("E", WindDirection.EAST);
 		map.put("O", WindDirection.WEST);
+		map.put("W", WindDirection.WEST);
+		map.put("SW", WindDirection.SOUTH_WEST);
 		map.put("SO", WindDirection.SOUTH_WEST);
 		map.put("SE",WindDirection.SOUTH_EAST);
 		map.put("OSO", WindDirection.WEST);
@@ -450,7 +468,7 @@ public abstract class Helper {
 	 */
 	public static String sansAccent(String chaine) {
 		StringBuffer Result = new StringBuffer(chaine);
-		for (int bcl = 0; bcl < Result.length(); bcl++) {
+		for (int bcl = chaine.length() - 1; bcl >= 0; bcl--) {
 			int carVal = chaine.charAt(bcl);
 			if ((carVal >= MIN) && (carVal <= MAX)) {
 				String newVal = (String) map.get(carVal - MIN);
@@ -687,16 +705,15 @@ public abstract class Helper {
 					// as cloud icons instead.
 					if ( pop < 50 && (weatherCondition.equals(WeatherCondition.CHANCE_OF_RAIN) || weatherCondition.equals(WeatherCondition.SHOWERS)))
 						result = R.drawable.daytimemostlycloudy;
-					if ( weatherCondition.equals(WeatherCondition.RAIN))
+					if ( pop < 50 && weatherCondition.equals(WeatherCondition.RAIN))
 							result = R.drawable.daytimecloudy;
 			}
 			else {
 					result = dayTimeBigWeatherconditionToResourceId.get(weatherCondition);
 					if ( pop < 50 && (weatherCondition.equals(WeatherCondition.CHANCE_OF_RAIN) || weatherCondition.equals(WeatherCondition.SHOWERS)))
-						result = R.drawable.daytimemostlycloudy;
-					// Unlike the SMALL branch, RAIN is replaced here only when pop is below 50.
+						result = R.drawable.bigdaytimemostlycloudy;
 					if ( pop < 50 &&  weatherCondition.equals(WeatherCondition.RAIN))	
-						result = R.drawable.daytimecloudy;
+						result = R.drawable.bigdaytimecloudy;
 			}
 		}
 		return result;
@@ -773,8 +790,8 @@ public abstract class Helper {
 		WeatherCondition result = WeatherCondition.SUNNY;
 		// Order matters because every test is a substring match. Longer keys such as
 		// "chanceflurries", "chancetstorms", "partlycloudy", "mostlycloudy", "mostlysunny" and
-		// "partlysunny" must be tested before the shorter "flurries", "tstorms", "cloudy" and
-		// "sunny" they contain, or they would be caught by the shorter key.
+		// "partlysunny" and "snowshowers" must be tested before the shorter "flurries", "tstorms",
+		// "cloudy", "sunny" and "snow" they contain, or they would be caught by the shorter key.
 		if( weatherCondition.contains("chanceflurries"))
 			result = WeatherCondition.Flurries;
 		else if( weatherCondition.contains("chancerain"))
@@ -807,6 +824,8 @@ public abstract class Helper {
 			result = WeatherCondition.THUNDERSTORM;
 		else if( weatherCondition.contains("sunny"))
 			result = WeatherCondition.CLEAR;
+		else if( weatherCondition.contains("snowshowers"))
+			result = WeatherCondition.SNOW_SHOWERS;
 		else if( weatherCondition.contains("snow"))
 			result = WeatherCondition.SNOW;
 		else if( weatherCondition.contains("sleet"))
@@ -819,8 +838,6 @@ public abstract class Helper {
 			result = WeatherCondition.HEAVY_RAIN;
 		else if( weatherCondition.contains("rain"))
 			result = WeatherCondition.RAIN;
-		else if( weatherCondition.contains("snowshowers"))
-			result = WeatherCondition.SNOW_SHOWERS;
 		return result;
 	}
 	
@@ -854,6 +871,7 @@ public abstract class Helper {
 
 				bout.write(b);
 			}
+			in.close();
 			bout.close();
 			// The inflated bytes are decoded with the platform default charset.
 			unzipped = bout.toString();

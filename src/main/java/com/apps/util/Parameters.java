@@ -220,11 +220,10 @@ public class Parameters
 	public static final int LAAYOUNE_NATIONAL_WEAHTER_MARKER_TOP = 165 ;
 	
 	/**
-	 * These values sit far from the neighbouring markers; check them against the map image before
-	 * relying on them.
+	 * Between Marrakech and Laayoune, placed by Agadir's latitude and longitude relative to theirs.
 	 */
-	public static final int AGADIR_NATIONAL_WEAHTER_MARKER_LEFT = 25 ;
-	public static final int AGADIR_NATIONAL_WEAHTER_MARKER_TOP = 25 ;
+	public static final int AGADIR_NATIONAL_WEAHTER_MARKER_LEFT = 140 ;
+	public static final int AGADIR_NATIONAL_WEAHTER_MARKER_TOP = 110 ;
 	
 
 	/**

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.apps.model.ISystemParameterManager;
 import com.apps.model.SystemParameterManager;
+import com.apps.model.WindDirection;
 import com.apps.util.SingletonRegistry;
 import com.apps.views.OneDayForecastView;
 import com.apps.views.WeatherDataView;
@@ -77,13 +78,15 @@ public class CityMarkerTest {
 
 	@Test
 	public void markerTapShowsTheCitysCurrentConditionsAndBackClosesThePanel() throws Exception {
-		AppHost.serve(AppHost.SAMPLE_DATA);
+		AppHost.serve(AppHost.sampleEdited("(?m)^(observation=Bage\\|.*)\\|SO$", "$1|SW"));
 		MainActivity main = AppHost.startMain();
 		View panel = main.findViewById(R.id.searchCityAutoCompleteLayout);
 		assertEquals(View.GONE, panel.getVisibility());
+		WeatherDataView bage = null;
 		for (WeatherDataView marker : find(main.getWindow().getDecorView(), WeatherDataView.class,
 				new ArrayList<WeatherDataView>())) {
 			if (marker.getCityName().equals("Bage")) {
+				bage = marker;
 				assertTrue(marker.performClick());
 				break;
 			}
@@ -104,6 +107,7 @@ public class CityMarkerTest {
 		}
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Bage", "16°", "Brouillard",
 				"0 mm", "1020 hPa")));
+		assertEquals(WindDirection.SOUTH_WEST, bage.getModel().getCurrentWindDirection());
 		List<OneDayForecastView> days = find(panel, OneDayForecastView.class, new ArrayList<OneDayForecastView>());
 		assertEquals(5, days.size());
 		int screenWidth = main.getWindow().getDecorView().getWidth();

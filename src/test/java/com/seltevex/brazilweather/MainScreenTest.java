@@ -106,7 +106,7 @@ public class MainScreenTest {
 
 	@Test
 	public void modeMenuSwitchesMapValuesAndIcons() throws Exception {
-		AppHost.serve(AppHost.sampleEdited("(?m)^(city=Brasilia\\|.*)\\|E\\|", "$1|SE|"));
+		AppHost.serve(AppHost.sampleEdited("(?m)^(city=Brasilia\\|.*)\\|65 75 35 45\\|(.*)\\|E\\|", "$1|65 88 35 45|$2|SE|"));
 		MainActivity main = AppHost.startMain();
 		main.getWeatherforcastSwipeView().scrollToPage(3);
 		ViewGroup modes = menu(main.findViewById(R.id.modeviewday4));
@@ -117,7 +117,7 @@ public class MainScreenTest {
 		for (int i = 0; i < titles.length; i++) {
 			assertEquals(titles[i], ((TextView) modes.getChildAt(i)).getText().toString());
 		}
-		// day 4 at 06h: chancerain (50 %), 15 + 0, humidity 75, wind 8 from the south-east
+		// day 4 at 06h: chancerain (50 %), 15 + 0, humidity 88, wind 8 from the south-east
 		assertMap(AppHost.script(main, 4), "icons/day_chancerain.png", 15);
 
 		modes.getChildAt(1).performClick();
@@ -125,7 +125,7 @@ public class MainScreenTest {
 		assertTrue(AppHost.script(main, 4).contains("child.src ='icons/bullet_yellow.png'"));
 
 		menu(main.findViewById(R.id.modeviewday4)).getChildAt(2).performClick();
-		assertMap(AppHost.script(main, 4), "icons/pot75.png", 75);
+		assertMap(AppHost.script(main, 4), "icons/pot75.png", 88);
 
 		menu(main.findViewById(R.id.modeviewday4)).getChildAt(4).performClick();
 		assertMap(AppHost.script(main, 4), "icons/umberllahalf.png", 50);

@@ -58,6 +58,8 @@ public class MesPreferencesTest {
 				.getInstance(SystemParameterManager.class.getName());
 		assertEquals(TemperatureUnit.F, parameters.getTemperatureUnit());
 		assertEquals(WindUnit.MPH, parameters.getWindUnit());
+		assertEquals("Fortaleza", parameters.getFavorisCity());
+		assertEquals("Brasilia", parameters.getDisplayedFavorisCity());
 		List<String> notified = new ArrayList<String>();
 		for (Intent broadcast : shadowOf(app).getBroadcastIntents()) {
 			if ("PreferencesUpdated".equals(broadcast.getAction())) {

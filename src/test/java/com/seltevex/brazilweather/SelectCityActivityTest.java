@@ -24,6 +24,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.apps.views.OneDayForecastView;
 
+import server.WeatherServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SelectCityActivityTest {
 
@@ -59,12 +61,25 @@ public class SelectCityActivityTest {
 	}
 
 	@Test
-	public void emptyFieldSendsNothing() throws Exception {
-		AppHost.serve(AppHost.SAMPLE_DATA);
+	public void emptyFieldSendsNothingAndAFailedSearchEndsTheWait() throws Exception {
+		WeatherServer server = AppHost.serve(AppHost.SAMPLE_DATA);
+		AppHost.startMain();
+		server.stop();
 		SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+		View progressBar = select.dialog.findViewById(R.id.search_progressbar);
 		select.dialog.findViewById(R.id.searchbutton).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(View.INVISIBLE, select.dialog.findViewById(R.id.search_progressbar).getVisibility());
+		assertEquals(View.INVISIBLE, progressBar.getVisibility());
 		assertNull(CityMarkerTest.parameters().getCitiesLookup());
+
+		((EditText) select.dialog.findViewById(R.id.citynameedittext)).setText("va");
+		select.dialog.findViewById(R.id.searchbutton).performClick();
+		long end = System.currentTimeMillis() + 10000;
+		while (progressBar.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(View.INVISIBLE, progressBar.getVisibility());
+		assertEquals(0, ((ListView) select.dialog.findViewById(R.id.mylist2)).getAdapter().getCount());
 	}
 }

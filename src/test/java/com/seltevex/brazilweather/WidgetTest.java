@@ -95,6 +95,21 @@ public class WidgetTest {
 	}
 
 	@Test
+	public void weatherWidgetDrawsRainAndSnowShowerCodes() throws Exception {
+		AppHost.serve(AppHost.sampleEdited("(?m)^(city=Fortaleza\\|.*\\|E\\|).*$", "$1somerain fewshowers heavyrain snowshowers",
+				"(?m)^(observation=Fortaleza\\|[^|]*\\|)partlycloudy", "$1snowshowers", "(?m)^condition=clear 0 0$",
+				"condition=clear 0 0\ncondition=somerain 40 1\ncondition=fewshowers 30 0.5\ncondition=heavyrain 90 12\ncondition=snowshowers 60 2"));
+		int id = widgets.createWidget(WeatherWidgetActivity.class, R.layout.weatherwidgetlayout);
+		runStartedService(WeatherWidgetActivity.WeatherWidgetService.class);
+		View widget = widgets.getViewFor(id);
+		for (int icon : new int[] { R.id.weather_widget_current_condition, R.id.weatherwidgetconditionday1,
+				R.id.weatherwidgetconditionday2, R.id.weatherwidgetconditionday3, R.id.weatherwidgetconditionday4,
+				R.id.weatherwidgetconditionday5 }) {
+			assertNotNull(((ImageView) widget.findViewById(icon)).getDrawable());
+		}
+	}
+
+	@Test
 	public void ephemerisWidgetShowsSunAndMoonOfFavouriteCity() throws Exception {
 		int id = widgets.createWidget(EphemerisWidgetActivity.class, R.layout.epehemeriswidgetlayout);
 		runStartedService(EphemerisWidgetActivity.WidgetService.class);
