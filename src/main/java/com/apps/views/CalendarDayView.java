@@ -49,6 +49,7 @@ public class CalendarDayView extends LinearLayout implements
 		// The first styled attribute overrides the "day1" default; if the attribute is absent
 		// getString returns null and the equals calls below throw.
 		this.calendarDay = a.getString(0);
+		a.recycle();
 		
 		LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -166,19 +166,18 @@ public class CurrentSituationView extends LinearLayout implements
 		setOrientation(HORIZONTAL);
 		setPadding(4, 2, 4, 1);
 
-		// This single params object is mutated and reassigned to several views below. Views given
-		// it share the same instance, so each later weight or gravity change also reaches every
-		// view that already holds it; the last values set are weight 1 and gravity CENTER.
+		// This params object is changed as the views below are built; each view gets a copy of its
+		// values at that point.
 		LinearLayout.LayoutParams additionalDataparams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,1);
 		additionalData = new LinearLayout(context, ats);
 		additionalData.setOrientation(HORIZONTAL);
 		// Four tiles with weight 1 each fill the weight sum of 4 evenly.
 		additionalData.setWeightSum(4);
-		wind.setLayoutParams(additionalDataparams);
-		precipitation.setLayoutParams(additionalDataparams);
-		pressure.setLayoutParams(additionalDataparams);
-		uvindex.setLayoutParams(additionalDataparams);
+		wind.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
+		precipitation.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
+		pressure.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
+		uvindex.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
 
 		additionalData.setGravity(Gravity.CENTER);
 		additionalData.addView(wind);
@@ -245,17 +244,16 @@ public class CurrentSituationView extends LinearLayout implements
 		
 		toplayout.addView(cityNameView);
 
-		// Each view given these params sees the final values, not the weight set just before it.
 		additionalDataparams.weight = 0.9f;
-		temperatureView.setLayoutParams(additionalDataparams);
+		temperatureView.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
 
 		additionalDataparams.weight = 1.3f;
-		emptyText.setLayoutParams(additionalDataparams);
+		emptyText.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
 		
 		additionalDataparams.weight = 0.8f;
 		
 		additionalDataparams.weight = 4f;
-		forcastMarker.setLayoutParams(additionalDataparams);
+		forcastMarker.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
 		
 		additionalDataparams.weight = 1f;
 
@@ -271,11 +269,11 @@ public class CurrentSituationView extends LinearLayout implements
 		centerlayout.setWeightSum(2);
 		additionalDataparams.weight = 1f;
 		additionalDataparams.gravity = Gravity.RIGHT;
-		temperatureLayout.setLayoutParams(additionalDataparams);
+		temperatureLayout.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
 		centerlayout.addView(temperatureLayout);
 		
 		additionalDataparams.gravity = Gravity.CENTER;
-		conditionLayout.setLayoutParams(additionalDataparams);
+		conditionLayout.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
 		
 		centerlayout.addView(conditionLayout);
 		
@@ -294,10 +292,10 @@ public class CurrentSituationView extends LinearLayout implements
 		// This gravity replaces the RIGHT set above; datatime is never added to any layout here.
 		datatime.setGravity(Gravity.LEFT);
 		additionalDataparams.weight = 3f;
-		datatime.setLayoutParams(additionalDataparams);
+		datatime.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
 		conditionText.setGravity(Gravity.CENTER);
 		additionalDataparams.weight   = 1f;
-		conditionText.setLayoutParams(additionalDataparams);
+		conditionText.setLayoutParams(new LinearLayout.LayoutParams(additionalDataparams));
 		textLayout.addView(conditionText);
 		textLayout.setGravity(Gravity.CENTER);
 		addView(textLayout);

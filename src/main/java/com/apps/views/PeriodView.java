@@ -73,6 +73,7 @@ public class PeriodView extends LinearLayout implements
 		// other value keeps DAY_ONE. A missing attribute gives null, and the equals below then
 		// throws.
 		day = a.getString(0);
+		a.recycle();
 
 		if (day.equals("day2")) {
 			weatherDataDay = WeatherDataDay.DAY_TWO;

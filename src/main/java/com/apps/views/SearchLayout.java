@@ -218,13 +218,13 @@ public class SearchLayout extends LinearLayout implements
 
 	@Override
 	public void modelAdded(IWeatherDataModel model) {
-		// Binds only the first matching model, checked against the displayed favourite city rather
-		// than the current-condition name; the listener it registers is never removed.
+		// Binds the first model that matches the current-condition city and listens to it; the
+		// manager listener it registered is never removed.
 		if ((weatherDataModel == null)
 				&& TextUtils.equals(model.getCityName(), this.systemParameterManager
-						.getDisplayedFavorisCity())) {
+						.getCurrentConditionCityName())) {
 			this.weatherDataModel = model;
-			modelUpated(this.weatherDataModel);
+			this.weatherDataModel.addModelListener(this);
 			this.currentSituationView.setModel(model);
 		}
 

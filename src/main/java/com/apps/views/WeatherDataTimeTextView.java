@@ -18,9 +18,9 @@ import java.text.SimpleDateFormat;
 public class WeatherDataTimeTextView extends TextView implements ISystemParamterManagerListener
 {
     /**
-     * Pattern hh is the 12-hour clock with no AM/PM marker.
+     * Pattern HH is the 24-hour clock.
      */
-    private SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+    private SimpleDateFormat timeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
     private ISystemParameterManager systemParameterManager;
     public WeatherDataTimeTextView(Context context)
     {
