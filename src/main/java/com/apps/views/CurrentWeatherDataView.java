@@ -155,8 +155,9 @@ public class CurrentWeatherDataView extends View implements IWeatherDataModelLis
 			}
 
 			if (condition.equals(WeatherCondition.FOG)) {
-				// Fog takes the inverse of the rain alpha, so it fades in as rain fades out.
-				p.setAlpha(255 - alphaforRain);
+				// Animated fog takes the inverse of the rain alpha, so it fades in as rain fades out;
+				// still fog is opaque.
+				p.setAlpha(systemParameterManager.isIconsAnimated() ? 255 - alphaforRain : 255);
 				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.bigdaytimefog), 2, 1, p);
 			}
 
@@ -233,7 +234,7 @@ public class CurrentWeatherDataView extends View implements IWeatherDataModelLis
 			}
 
 			// Cloud alpha rises 25 per step until offsetcloud reaches 9 (about 12 steps from
-			// -1.5), then falls until the offset passes 15 and the cycle resets.
+			// -1.5), then falls until the offset passes 15 and the cycle resets; it stays in 0..255.
 			if (offsetcloud >= 9)
 				decreasingAlpha = true;
 
@@ -244,6 +245,7 @@ public class CurrentWeatherDataView extends View implements IWeatherDataModelLis
 				alphaForClouds = alphaForClouds - 25;
 			else
 				alphaForClouds = alphaForClouds + 25;
+			alphaForClouds = Math.max(0, Math.min(255, alphaForClouds));
 
 			alphaforRain = alphaforRain - 25;
 			if (alphaforRain < 0)

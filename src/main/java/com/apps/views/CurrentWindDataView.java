@@ -22,6 +22,7 @@ public class CurrentWindDataView extends WindDataView {
 			// Direction is converted to an int through Helper before being stored for drawing.
 			this.windDirection = Helper.getWindDirectionInt(model.getCurrentWindDirection());
 			this.refreshDrawableState();
+			this.postInvalidate();
 		}
 	}
 

@@ -269,6 +269,7 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 					|| condition.equals(WeatherCondition.THUNDERSTORM)) {
 				clear = GraphicsLibrary.getBitMap(R.drawable.clearsunsmall);
 			}
+			canvas.save();
 
 			if (condition.equals(WeatherCondition.FEW_SHOWERS) || condition.equals(WeatherCondition.CLEAR) || condition.equals(WeatherCondition.PARTLY_CLOUDY)
 					|| condition.equals(WeatherCondition.MOSTLY_CLOUDY) || condition.equals(WeatherCondition.CHANCE_OF_RAIN) || condition.equals(WeatherCondition.chancetstorms)) {
@@ -323,7 +324,7 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 			}
 
 			if (condition.equals(WeatherCondition.FOG)) {
-				paint.setAlpha(255 - alphaforRain);
+				paint.setAlpha(systemParameterManager.isIconsAnimated() ? 255 - alphaforRain : 255);
 				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.daytimefog), 2, 1, paint);
 			}
 
@@ -368,7 +369,7 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 			if (condition.equals(WeatherCondition.PARTLY_CLOUDY) && systemParameterManager.isIconsAnimated()) {
 				canvas.translate(offsetrain, 0);
 				paint.setAlpha(alphaForClouds);
-				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.smallcloudnew), 3, (int) clear.getScaledHeight(canvas) / 4, null);
+				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.smallcloudnew), 3, (int) clear.getScaledHeight(canvas) / 4, paint);
 			}
 
 			if ((condition.equals(WeatherCondition.HEAVY_RAIN) || condition.equals(WeatherCondition.FEW_SHOWERS) || condition.equals(WeatherCondition.SOME_RAIN)
@@ -384,7 +385,7 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.cloudgreysmall), 2, (int) clear.getScaledHeight(canvas) / 4 - 3, paint);
 			}
 
-			// No save call is paired with this restore in the code shown.
+			// Restores the canvas saved before the icons, removing the horizontal cloud translates.
 			canvas.restore();
 
 			// Draw The icon of alert if necessary
@@ -522,12 +523,12 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 			offsetrain += 1f;
 			offsetcloud += 0.9f;
 			if (decreasingAlpha) {
-				// Cloud alpha moves by 25 per tick and is not clamped, so it can leave the 0 to
-				// 255 range.
+				// Cloud alpha moves by 25 per tick, kept within 0 to 255.
 				alphaForClouds -= 25;
 			} else {
 				alphaForClouds += 25;
 			}
+			alphaForClouds = Math.max(0, Math.min(255, alphaForClouds));
 			// Rain fades by 25 per tick and stops at 0, reaching it after 11 ticks.
 			alphaforRain -= 25;
 			if (alphaforRain < 0) {

@@ -270,7 +270,7 @@ public class WeatherDataView extends View implements
 	public WeatherDataView(Context context, AttributeSet attributeSet) {
 		super(context, attributeSet);
 		// The styleable indexes read below are 0 type, 1 day, 2 alignment, 3 city and 4 region; a
-		// null type falls back to "national" and a null day to "day1".
+		// null type falls back to "national", a null day to "day1" and a null city to "".
 		TypedArray a = this.getContext().obtainStyledAttributes(attributeSet, R.styleable.WeatherDataView, 0, 0);
 		systemParameterManager = (ISystemParameterManager) SingletonRegistry.getInstance(SystemParameterManager.class.getName());
 
@@ -279,8 +279,12 @@ public class WeatherDataView extends View implements
 		regionName = a.getString(4);
 		day = a.getString(1);
 		alingement = a.getString(2);
+		a.recycle();
 		if (day == null) {
 			day = "day1";
+		}
+		if (cityName == null) {
+			cityName = "";
 		}
 
 		WeatherDataDay weatherDataDay = getWeatherDataDay(day);
@@ -355,6 +359,7 @@ public class WeatherDataView extends View implements
 			// The fields above change only when a record exists for the day and period; with no
 			// record the last shown values stay.
 			this.drawableStateChanged();
+			this.postInvalidate();
 		}
 	}
 
@@ -1000,12 +1005,12 @@ public class WeatherDataView extends View implements
 			offsetcloud += 0.9f;
 			if (decreasingAlpha) {
 				// Cloud alpha rises by 25 per frame while growing and falls by 25 after the turn,
-				// with no clamp, so it can leave the 0 to 255 range; Paint.setAlpha keeps only the
-				// low byte.
+				// kept within 0 to 255.
 				alphaForClouds -= 25;
 			} else {
 				alphaForClouds += 25;
 			}
+			alphaForClouds = Math.max(0, Math.min(255, alphaForClouds));
 
 			// Rain alpha loses 35 per frame and is clamped at 0, so drops fade out within eight
 			// frames (255 - 8 * 35 < 0).

@@ -215,6 +215,7 @@ public class WindDataView extends View implements ISystemParamterManagerListener
                 windSpeed=weatherDataForDay.getWindSpeed();
                 windDirection=weatherDataForDay.getWindDirectionInt();
                 refreshDrawableState();
+                postInvalidate();
             }
         }
     }
