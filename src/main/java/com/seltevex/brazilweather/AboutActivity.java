@@ -14,12 +14,13 @@ import android.widget.TextView;
 public class AboutActivity extends Activity implements
 		DialogInterface.OnDismissListener {
 
+	private Dialog dialog;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		super.onCreate(savedInstanceState);
-		Dialog dialog = new Dialog(this);
+		dialog = new Dialog(this);
 		dialog.setContentView(R.layout.aboutlayout);
 		dialog.setTitle(getResources().getString(R.string.information_string));
 		dialog.setCancelable(true);
@@ -31,6 +32,15 @@ public class AboutActivity extends Activity implements
 		ImageView image3 = (ImageView) dialog.findViewById(R.id.logomobilesoft);
 		image3.setImageResource(R.drawable.logomobilesoftwhite);
 		dialog.show();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The dialog closes with this activity. Its listener goes first, so closing it here
+		// finishes nothing.
+		dialog.setOnDismissListener(null);
+		dialog.dismiss();
+		super.onDestroy();
 	}
 
 	@Override

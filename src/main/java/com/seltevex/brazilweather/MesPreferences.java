@@ -41,9 +41,15 @@ public class MesPreferences extends PreferenceActivity
             		getPreferenceScreen().getSharedPreferences().getString("brazilcityname", "Brasilia")));
             
             SharedPreferences sharedPreferences = getPreferenceScreen().getSharedPreferences();
-    		// Registered here but never unregistered in the shown code.
+    		// Registered here and unregistered in onDestroy.
     		sharedPreferences.registerOnSharedPreferenceChangeListener(this);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+    		getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    		super.onDestroy();
     }
 
 

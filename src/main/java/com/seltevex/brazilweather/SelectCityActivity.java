@@ -40,7 +40,6 @@ public class SelectCityActivity extends Activity implements DialogInterface.OnDi
 		// results as the rest of the app and registers to hear when they change.
 		systemParameterManager = (ISystemParameterManager) SingletonRegistry.REGISTRY.getInstance(SystemParameterManager.class.getName());
 		systemParameterManager.addSystemParameterManagerListener(this);
-		super.onCreate(savedInstanceState);
 		dialog = new Dialog(this);
 		dialog.setContentView(R.layout.selectcitylayout);
 		dialog.setTitle("Selecteer Stad (postcode)");
@@ -77,6 +76,12 @@ public class SelectCityActivity extends Activity implements DialogInterface.OnDi
 		// Closing the dialog by any means, including cancel via back, leaves the activity as well.
 		super.onBackPressed();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		systemParameterManager.removeSystemParameterManagerListener(this);
+		super.onDestroy();
 	}
 	
 	private class SearchButtonOnClickListener implements View.OnClickListener {
@@ -142,6 +147,7 @@ public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) 
 
 		// commit writes synchronously, so the choice is on disk before the activity closes.
 		edit.commit();
+		dialog.dismiss();
 	    super.onBackPressed();
 }
 
@@ -171,6 +177,7 @@ public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	edit.putString("brazilcityname", item.getNearbyCity());
 
 	edit.commit();
+	dialog.dismiss();
     super.onBackPressed();
 
 }

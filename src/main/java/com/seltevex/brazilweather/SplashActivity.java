@@ -45,7 +45,7 @@ public class SplashActivity extends Activity   implements   AdListener {
 		}
 		return "ldpi";
 	} 
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
 	/**
 	 * Waited in steps of 100 ms, so 500 gives five sleeps at most.
 	 */
@@ -64,6 +64,7 @@ public class SplashActivity extends Activity   implements   AdListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash);
+		interstitial = new InterstitialAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXX");
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(getResources().getString(
@@ -180,9 +181,10 @@ public class SplashActivity extends Activity   implements   AdListener {
 						try {
 							startActivity(intent);
 							// Called right after starting the next activity; any exception from
-							// either call is captured into a string and otherwise ignored.
+							// either call is printed and otherwise ignored.
 							displayInterstitial();
 						} catch (Exception ex) {
+							ex.printStackTrace();
 							StringWriter errors = new StringWriter();
 							PrintWriter printWriter = new PrintWriter(errors);
 							ex.printStackTrace(printWriter);

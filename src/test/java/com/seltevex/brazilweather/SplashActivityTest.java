@@ -60,6 +60,7 @@ public class SplashActivityTest {
 				.getDataRecordForPeriod(Period.NOON).getTemp());
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		splash.displayInterstitial(); // what the splash thread calls after starting main
 	}
 
 	@Test

@@ -1,11 +1,19 @@
 package com.seltevex.brazilweather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import android.app.Application;
@@ -19,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,14 +51,26 @@ public class WidgetTest {
 	@Implements(AppWidgetManager.class)
 	public static class ShadowWidgetHost extends ShadowAppWidgetManager {
 
+		/** Updates that have reached their widget so far. */
+		static volatile int updates;
+
 		@Implementation
 		protected void updateAppWidget(ComponentName provider, RemoteViews views) {
 			updateAppWidget(getAppWidgetIds(provider), views);
+		}
+
+		@Implementation
+		@Override
+		protected void updateAppWidget(int appWidgetId, RemoteViews views) {
+			super.updateAppWidget(appWidgetId, views);
+			updates++;
 		}
 	}
 
 	private Application app;
 	private ShadowAppWidgetManager widgets;
+	private ProxySelector standard = ProxySelector.getDefault();
+	private volatile boolean feedOnMainThread;
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,13 +78,30 @@ public class WidgetTest {
 		app = RuntimeEnvironment.getApplication();
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("brazilcityname", "Fortaleza").commit();
 		widgets = shadowOf(AppWidgetManager.getInstance(app));
+		// The phone forbids network access on the main thread (the test's thread here).
+		final Thread main = Thread.currentThread();
+		ProxySelector.setDefault(new ProxySelector() {
+			@Override
+			public List<Proxy> select(URI uri) {
+				feedOnMainThread |= Thread.currentThread() == main;
+				return standard.select(uri);
+			}
+
+			@Override
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
+	}
+
+	@After
+	public void tearDown() {
+		ProxySelector.setDefault(standard);
 	}
 
 	@Test
 	public void weatherWidgetShowsFavouriteCityOpensAppAndRefreshes() throws Exception {
 		int id = widgets.createWidget(WeatherWidgetActivity.class, R.layout.weatherwidgetlayout);
-		runStartedService(WeatherWidgetActivity.WeatherWidgetService.class);
-		View widget = widgets.getViewFor(id);
+		View widget = runStartedService(WeatherWidgetActivity.WeatherWidgetService.class, id);
 		assertEquals("Fortaleza", text(widget, R.id.weather_widget_cityname));
 		assertEquals("2024-05-01 14:30:00", text(widget, R.id.weather_widget_miseajour));
 		assertEquals("29°", text(widget, R.id.weather_widget_current_temperature));
@@ -84,11 +122,14 @@ public class WidgetTest {
 			assertEquals(minMax[i], text(widget, temperatures[i]));
 		}
 
-		widget.findViewById(R.id.weather_widget_layout_id).performClick();
+		// The home screen rebuilds a widget from the last views it was sent, e.g. on rotation.
+		widgets.reconstructWidgetViewAsIfPhoneWasRotated(id);
+		widget = widgets.getViewFor(id);
+		assertTrue("no click handler after the refresh", widget.findViewById(R.id.weather_widget_layout_id).performClick());
 		ShadowLooper.idleMainLooper();
 		assertEquals(SplashActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-		widget.findViewById(R.id.weather_widget_update_icon).performClick();
+		assertTrue(widget.findViewById(R.id.weather_widget_update_icon).performClick());
 		ShadowLooper.idleMainLooper();
 		assertEquals(WeatherWidgetActivity.WeatherWidgetService.class.getName(),
 				shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -100,8 +141,7 @@ public class WidgetTest {
 				"(?m)^(observation=Fortaleza\\|[^|]*\\|)partlycloudy", "$1snowshowers", "(?m)^condition=clear 0 0$",
 				"condition=clear 0 0\ncondition=somerain 40 1\ncondition=fewshowers 30 0.5\ncondition=heavyrain 90 12\ncondition=snowshowers 60 2"));
 		int id = widgets.createWidget(WeatherWidgetActivity.class, R.layout.weatherwidgetlayout);
-		runStartedService(WeatherWidgetActivity.WeatherWidgetService.class);
-		View widget = widgets.getViewFor(id);
+		View widget = runStartedService(WeatherWidgetActivity.WeatherWidgetService.class, id);
 		for (int icon : new int[] { R.id.weather_widget_current_condition, R.id.weatherwidgetconditionday1,
 				R.id.weatherwidgetconditionday2, R.id.weatherwidgetconditionday3, R.id.weatherwidgetconditionday4,
 				R.id.weatherwidgetconditionday5 }) {
@@ -112,8 +152,7 @@ public class WidgetTest {
 	@Test
 	public void ephemerisWidgetShowsSunAndMoonOfFavouriteCity() throws Exception {
 		int id = widgets.createWidget(EphemerisWidgetActivity.class, R.layout.epehemeriswidgetlayout);
-		runStartedService(EphemerisWidgetActivity.WidgetService.class);
-		View widget = widgets.getViewFor(id);
+		View widget = runStartedService(EphemerisWidgetActivity.WidgetService.class, id);
 		assertEquals("Fortaleza", text(widget, R.id.city_name_widget));
 		assertEquals("05:32", text(widget, R.id.sunrise));
 		assertEquals("17:41", text(widget, R.id.sunset));
@@ -124,10 +163,17 @@ public class WidgetTest {
 		assertNotNull(moon.getDrawable());
 	}
 
-	private void runStartedService(Class<? extends Service> service) {
+	/** Runs the service the provider started and gives the widget once the service has updated it. */
+	private View runStartedService(Class<? extends Service> service, int id) throws Exception {
 		Intent intent = shadowOf(app).getNextStartedService();
 		assertEquals(service.getName(), intent.getComponent().getClassName());
+		int before = ShadowWidgetHost.updates;
 		Robolectric.buildService(service, intent).create().startCommand(0, 1);
+		for (int i = 0; i < 500 && ShadowWidgetHost.updates == before; i++) {
+			Thread.sleep(20);
+		}
+		assertFalse("widget feed requested on the main thread", feedOnMainThread);
+		return widgets.getViewFor(id);
 	}
 
 	private static String text(View widget, int id) {

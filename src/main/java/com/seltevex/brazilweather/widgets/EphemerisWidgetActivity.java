@@ -70,14 +70,22 @@ public class EphemerisWidgetActivity extends AppWidgetProvider {
 		}
 
 		@Override
-		public void onStart(Intent intent, int startId) {
-			// Buildupdate builds our view and returns it
-			// Construimos a visão e recuperamos
-			RemoteViews updateViews = buildUpdate(this);
-			// Atualizamos o widget com a visão
-			ComponentName thisWidget = new ComponentName(this, EphemerisWidgetActivity.class);
-			AppWidgetManager manager = AppWidgetManager.getInstance(this);
-			manager.updateAppWidget(thisWidget, updateViews);
+		public void onStart(Intent intent, final int startId) {
+			// The download runs off the main thread, where the platform forbids network access;
+			// the service stops once the widget is updated.
+			new Thread() {
+				@Override
+				public void run() {
+					// Buildupdate builds our view and returns it
+					// Construimos a visão e recuperamos
+					RemoteViews updateViews = buildUpdate(WidgetService.this);
+					// Atualizamos o widget com a visão
+					ComponentName thisWidget = new ComponentName(WidgetService.this, EphemerisWidgetActivity.class);
+					AppWidgetManager manager = AppWidgetManager.getInstance(WidgetService.this);
+					manager.updateAppWidget(thisWidget, updateViews);
+					stopSelf(startId);
+				}
+			}.start();
 		}
 
 		/**

@@ -63,12 +63,13 @@ public class WeatherWidgetActivity extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
 		// Se iterant sobre cada widget já criado do aplicativo
 		super.onUpdate(context, appWidgetManager, appWidgetIds);
-		// Each widget instance gets its click intents before the service replaces the content for
-		// all instances.
+		// Each widget instance gets its click intents at once; the service then sends the content
+		// with the same intents.
 		final int N = appWidgetIds.length;
 		for (int i=0; i<N; i++) {
 			int appWidgetId = appWidgetIds[i];
-			updateAppWidget(context, appWidgetManager, appWidgetId);
+			updateAppWidget(context, appWidgetManager, appWidgetId,
+					new RemoteViews(context.getPackageName(), R.layout.weatherwidgetlayout));
 		}
 		context.startService(new Intent(context, WeatherWidgetService.class));
 	}
@@ -91,11 +92,10 @@ public class WeatherWidgetActivity extends AppWidgetProvider {
 	}
 
 	/**
-	 * Only the two click handlers are set here. The data is filled in by WeatherWidgetService.
+	 * Sets the two click handlers on the given views and sends them to the widget. The data is
+	 * filled in by WeatherWidgetService, which sends its views through here too.
 	 */
-	static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-		// Construct the RemoteViews object
-		RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.weatherwidgetlayout);
+	static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, RemoteViews views) {
 		// Broadcast asking this provider to launch the app
 		Intent intent = new Intent(context, WeatherWidgetActivity.class);
 		intent.setAction(LAUNCH_APP_ACTION);
@@ -117,8 +117,8 @@ public class WeatherWidgetActivity extends AppWidgetProvider {
 
 
 	/**
-	 * Downloads the current-conditions feed and replaces the content of all instances through a
-	 * ComponentName. The views sent from here carry no click intents.
+	 * Downloads the current-conditions feed and replaces the content of each instance, with its
+	 * click intents.
 	 */
 	public static class WeatherWidgetService extends Service {
 
@@ -128,14 +128,24 @@ public class WeatherWidgetActivity extends AppWidgetProvider {
 		}
 
 		@Override
-		public void onStart(Intent intent, int startId) {
-			// Buildupdate builds our view and returns it
-			// Construimos a visão e recuperamos
-			RemoteViews updateViews = buildUpdate(this);
-			// Atualizamos o widget com a visão
-			ComponentName thisWidget = new ComponentName(this, WeatherWidgetActivity.class);
-			AppWidgetManager manager = AppWidgetManager.getInstance(this);
-			manager.updateAppWidget(thisWidget, updateViews);
+		public void onStart(Intent intent, final int startId) {
+			// The download runs off the main thread, where the platform forbids network access;
+			// the service stops once the widget is updated.
+			new Thread() {
+				@Override
+				public void run() {
+					// Buildupdate builds our view and returns it
+					// Construimos a visão e recuperamos
+					RemoteViews updateViews = buildUpdate(WeatherWidgetService.this);
+					// Atualizamos o widget com a visão
+					ComponentName thisWidget = new ComponentName(WeatherWidgetService.this, WeatherWidgetActivity.class);
+					AppWidgetManager manager = AppWidgetManager.getInstance(WeatherWidgetService.this);
+					for (int appWidgetId : manager.getAppWidgetIds(thisWidget)) {
+						updateAppWidget(WeatherWidgetService.this, manager, appWidgetId, updateViews);
+					}
+					stopSelf(startId);
+				}
+			}.start();
 		}
 
 		/**
