@@ -359,7 +359,7 @@ public class WheatherManager implements ISystemParamterManagerListener {
 
 					String queryString = "http://www.weatherfeed.example/api/currentworldweather.php?cityname="+URLEncoder.encode(currentConditionForCityName, "UTF-8");
 					
-					URL url = new URL(queryString.replace(" ", "%20"));
+					URL url = new URL(queryString);
 					SAXParserFactory spf = SAXParserFactory.newInstance();
 					SAXParser sp = spf.newSAXParser();
 					XMLReader xr = sp.getXMLReader();

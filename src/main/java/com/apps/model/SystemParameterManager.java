@@ -88,9 +88,6 @@ public class SystemParameterManager
 	/** True to indicate that the initial data task are completed. */
 	private boolean isInitialDataCompleted = false;
 
-	/** The city name. */
-	private String cityname = "92";
-
 	/** The displayed favoris city. */
 	private String displayedFavorisCity = "Brasilia";
 
@@ -1006,15 +1003,13 @@ public class SystemParameterManager
 	@Override
 	public void requestCities(String city) {
 
-		cityname = city;
-		
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// Each thread queries the city it was started for.
 					String queryString  = "http://203.0.113.10/api/brazil/lookupfornearbycity.php?city="+ URLEncoder.encode(city, "UTF-8");
-					URL url = new URL(queryString.replace(" ", "%20"));
+					URL url = new URL(queryString);
 					// get a factory
 					SAXParserFactory spf = SAXParserFactory.newInstance();
 					SAXParser sp = spf.newSAXParser();
