@@ -80,9 +80,9 @@ public class HomeActivity extends Activity implements AdapterView.OnItemClickLis
 
 
         // Constructor
-        public CustomGridAdapter(HomeActivity mainActivity, 
+        public CustomGridAdapter(HomeActivity homeActivity, 
         		Integer[] mThumbIds){
-            this.mContext = mainActivity;
+            this.mContext = homeActivity;
             this.mThumbIds = mThumbIds;
         }
 

@@ -38,6 +38,7 @@ import com.apps.model.ISystemParameterManager;
 import com.apps.model.Period;
 import com.apps.model.SystemParameterManager;
 import com.apps.model.WeatherDataDay;
+import com.apps.util.Parameters;
 import com.apps.util.SingletonRegistry;
 import com.apps.views.ActionItem;
 import com.apps.views.AlertButtonOnClickListener;
@@ -398,19 +399,19 @@ public class MainActivity extends Activity implements AdListener{
 		Date d = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("H");
 		int hour = Integer.parseInt(sdf.format(d));
-		if(hour <= 10){
+		if(hour <= Parameters.MORNING_HOUR){
 			firstDayActions.addActionItem(morning);
 		}else{
 			// initialPeriod must be set before the first web view finishes loading, because its
 			// onPageFinished reads it.
 			initialPeriod = Period.NOON;
 		}
-		if(hour <= 15){
+		if(hour <= Parameters.NOON_HOUR){
 			firstDayActions.addActionItem(day);
 		}else{
 			initialPeriod = Period.EVENING;
 		}
-		if(hour <= 20){
+		if(hour <= Parameters.EVENING_HOUR){
 			firstDayActions.addActionItem(evening);
 		}else{
 			initialPeriod = Period.NIGHT;
@@ -418,7 +419,7 @@ public class MainActivity extends Activity implements AdListener{
 		firstDayActions.addActionItem(night);
 		// After hour 20 this listener is not attached here. The listener set on the same view
 		// further down replaces any listener attached here.
-		if(hour <= 20){
+		if(hour <= Parameters.EVENING_HOUR){
 			buttonDay1.setOnClickListener(clickListener);
 		}
 		quickAction.addActionItem(morning);
@@ -872,9 +873,9 @@ public class MainActivity extends Activity implements AdListener{
 
 		for(int i =0; i<myBitmap.getHeight()*myBitmap.getWidth();i++){
 
-			if(allpixels[i] == -16777216){
+			if(allpixels[i] == Color.BLACK){
 
-				allpixels[i] = 0;
+				allpixels[i] = Color.TRANSPARENT;
 
 			}
 		}
@@ -910,14 +911,12 @@ public class MainActivity extends Activity implements AdListener{
 
 	private Intent createPreferencesIntent() {
 
-		Intent preferencesIntent = new Intent(this, MesPreferences.class);
-		return preferencesIntent;
+		return new Intent(this, MesPreferences.class);
 
 	}
 	private Intent createAboutIntent() {
 
-		Intent aboutIntent = new Intent(this, AboutActivity.class);
-		return aboutIntent;
+		return new Intent(this, AboutActivity.class);
 
 	}
 

@@ -126,10 +126,10 @@ public class SelectCityActivity extends Activity implements DialogInterface.OnDi
 
 
 @Override
-public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
 	    // The position is used directly as an index into the lookup list, which holds only while
 	    // the adapter was built from that same list.
-	    City item = (City)systemParameterManager.getCitiesLookup().get(arg2);
+	    City item = systemParameterManager.getCitiesLookup().get(position);
 
 		final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(systemParameterManager.getMainActivity());
 		String brazilCityName = preferences.getString("brazilcityname", "Brasilia");
@@ -163,7 +163,7 @@ public void onNothingSelected(AdapterView<?> arg0) {
 @Override
 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     // Same steps as onItemSelected, so touch and keyboard selection store the choice identically.
-    City item = (City)systemParameterManager.getCitiesLookup().get(position);
+    City item = systemParameterManager.getCitiesLookup().get(position);
 
 	final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(systemParameterManager.getMainActivity());
 	String brazilCityName = preferences.getString("brazilcityname", "Brasilia");
