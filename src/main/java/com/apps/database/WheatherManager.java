@@ -439,10 +439,7 @@ public class WheatherManager implements ISystemParamterManagerListener {
 		byte[] encryptedByteArray = Base64.decode(data, Base64.NO_PADDING);
 		
 		
-		byte[] decryptedByteArray = cipher.doFinal(encryptedByteArray);
-
-		
-		return decryptedByteArray;
+		return cipher.doFinal(encryptedByteArray);
 			 
 	}
 

@@ -417,11 +417,11 @@ public class SystemParameterManager
 	/**
 	 * Sets the current condition view city name.
 	 *
-	 * @param currentConditionCityName the new current condition view city name
+	 * @param currentConditionViewCityName the new current condition view city name
 	 */
 	@Override
-	public void setCurrentConditionViewCityName(String currentConditionCityName) {
-		this.currentConditionViewCityName = currentConditionCityName;
+	public void setCurrentConditionViewCityName(String currentConditionViewCityName) {
+		this.currentConditionViewCityName = currentConditionViewCityName;
 		this.systemParameterUpdated();
 	}
 
@@ -551,7 +551,7 @@ public class SystemParameterManager
 		ISystemParamterManagerListener listener;
 
 		while (iterator.hasNext()) {
-			listener = (ISystemParamterManagerListener)iterator.next();
+			listener = iterator.next();
 			if(!(listener instanceof GraphicInerfaceManager))
 				listener.systemParameterUpdated();
 		}		
@@ -589,7 +589,7 @@ public class SystemParameterManager
 		ISystemParamterManagerListener listener;
 
 		while (iterator.hasNext()) {
-			listener = (ISystemParamterManagerListener)iterator.next();
+			listener = iterator.next();
 			listener.systemParameterUpdated();
 		}
 	}
@@ -665,8 +665,7 @@ public class SystemParameterManager
 	public String getDisplayedFavorisCityLanguage() {
 		// This looks up favorisCity, not displayedFavorisCity, and throws if no model is loaded
 		// for that city.
-		String name = weatherDataModelManager.getWeatherDataModel(favorisCity).getCityLaguageName();
-		return name;
+		return weatherDataModelManager.getWeatherDataModel(favorisCity).getCityLaguageName();
 	}
 
 	@Override
@@ -1040,17 +1039,17 @@ public class SystemParameterManager
 					openStream.close();
 					connection.disconnect();
 
-					// What code 1 means is decided by the handler's receiver. Sending goes through
+					// What MSG_CNF means is decided by the handler's receiver. Sending goes through
 					// the handler, so the UI update runs on that handler's thread rather than this
 					// worker thread.
-					Message msg =((MainActivity)mainActivity).getCurrentConditionRequestHandler().obtainMessage(1, "Mise \u00e0 jour effectu\u00e9e avec succ\u00e9s ");
-					((MainActivity)mainActivity).getCurrentConditionRequestHandler().sendMessage(msg);
+					Message msg =mainActivity.getCurrentConditionRequestHandler().obtainMessage(MSG_CNF, "Mise \u00e0 jour effectu\u00e9e avec succ\u00e9s ");
+					mainActivity.getCurrentConditionRequestHandler().sendMessage(msg);
 
 				} catch (Exception e) {
 					e.printStackTrace();
 					// An empty list ends the wait for results.
 					setCitiesLookup(new ArrayList<City>());
-					((MainActivity)mainActivity).getCurrentConditionRequestHandler().sendEmptyMessage(MSG_ERR);
+					mainActivity.getCurrentConditionRequestHandler().sendEmptyMessage(MSG_ERR);
 				}
 			}
 		}).start();
