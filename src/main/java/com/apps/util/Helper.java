@@ -124,8 +124,7 @@ public abstract class Helper {
 		}
 
 	private static HashMap<WindDirection,Integer> initLowWindResources() {
-		HashMap<WindDirection,Integer> resources = new HashMap<WindDirection,Integer>();
-		return (resources);
+		return new HashMap<WindDirection,Integer>();
 	}
 	
 	private static HashMap<WeatherCondition,Integer> initDayTimeWeatherConditionResources() {
@@ -423,12 +422,10 @@ public abstract class Helper {
 	}
 	
 	private static HashMap<WindDirection,Integer> initHighWindResources() {
-		HashMap<WindDirection,Integer> resources = new HashMap<WindDirection,Integer>();
-		return (resources);
+		return new HashMap<WindDirection,Integer>();
 	}
 	private static HashMap<WindDirection,Integer> initMediumWindResources() {
-		HashMap<WindDirection,Integer> resources = new HashMap<WindDirection,Integer>();
-		return (resources);
+		return new HashMap<WindDirection,Integer>();
 	}
 	private static HashMap<String,WindDirection> initWindDirection() {
 		HashMap<String,WindDirection> map = new HashMap<String,WindDirection>();
@@ -762,16 +759,14 @@ public abstract class Helper {
 		// Only the first run of digits is used, so "NE 15 km/h" gives 15. If the text has no
 		// digit, find returns false and group throws IllegalStateException.
 		match.find();
-		String speed = match.group();
-		return Integer.parseInt(speed);
+		return Integer.parseInt(match.group());
 		
 	}
 	public static WindDirection extractWindDirection(String windCondition) {
 		WindDirection direction = WindDirection.NORTH;
 		// Spaces are removed before the exact, case-sensitive lookup, so "N E" matches the key
 		// "NE".
-		String s = windCondition.replace(" ", "");
-		WindDirection result = windDirections.get(s);
+		WindDirection result = windDirections.get(windCondition.replace(" ", ""));
 		// Any text with no key in windDirections falls back to NORTH.
 		if ( result == null)
 			result = WindDirection.NORTH;

@@ -20,6 +20,7 @@ import com.apps.model.WeatherCondition;
 import com.apps.model.WeatherDataDay;
 import com.apps.model.WeatherDataRecord;
 import com.apps.util.Helper;
+import com.apps.util.Parameters;
 import com.apps.util.SingletonRegistry;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 import com.seltevex.brazilweather.R;
@@ -617,7 +618,7 @@ public class WeatherDataView extends View implements
 			if (condition.equals(WeatherCondition.CHANCE_OF_RAIN)
 					|| condition.equals(WeatherCondition.RAIN)) {
 				if ((condition.equals(WeatherCondition.CHANCE_OF_RAIN) || condition
-						.equals(WeatherCondition.RAIN)) & qpf >= 5)
+						.equals(WeatherCondition.RAIN)) & qpf >= Parameters.QPF_HEAVY_RAIN)
 				{
 					canvas.drawBitmap(GraphicsLibrary
 							.getBitMap(R.drawable.nuagesombre5250),
@@ -707,7 +708,7 @@ public class WeatherDataView extends View implements
 					canvas.translate(0, offsetrain);
 				}
 				p.setAlpha(alphaforRain);
-				if (qpf >= 5) {
+				if (qpf >= Parameters.QPF_HEAVY_RAIN) {
 					canvas.drawBitmap(GraphicsLibrary
 							.getBitMap(R.drawable.goutefortepluie4829),
 							bulleturi.getWidth() - (bulleturi.getWidth() * 2)
@@ -782,7 +783,7 @@ public class WeatherDataView extends View implements
 			// translates, so alert icons draw at fixed places.
 			canvas.restore();
 			if (systemParameterManager.isAlertDisplayed()) {
-				if (temperature > 39)
+				if (temperature > Parameters.HIGH_TEMPERATURE_ALERT)
 				{
 
 					canvas.drawBitmap(GraphicsLibrary
@@ -792,7 +793,7 @@ public class WeatherDataView extends View implements
 							/ 3 - currentLocation, 1, null);
 				}
 
-				if (temperature <= 0)
+				if (temperature <= Parameters.LOW_TEMPERATURE_ALERT)
 				{
 
 					canvas.drawBitmap(GraphicsLibrary

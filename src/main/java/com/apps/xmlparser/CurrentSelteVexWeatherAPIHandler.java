@@ -58,8 +58,7 @@ public class CurrentSelteVexWeatherAPIHandler extends DefaultHandler {
 			// aborting the parse midway with the earlier fields already set.
 			model.setCurrentTemperature(Integer.parseInt(atts.getValue("temp")));
 			model.setCurrentHumidity("Humidité :"+atts.getValue("hum") + "%");
-			String datatime = atts.getValue("time");
-			model.setCurrentDataTime(datatime);
+			model.setCurrentDataTime(atts.getValue("time"));
 			model.setCurrentPrecipitation(Integer.parseInt(atts.getValue("precipitation")));
 			model.setCurrentConditionText(atts.getValue("cdtext"));
 			model.setCurrentPressure(Integer.parseInt(atts.getValue("pressure")));
