@@ -72,7 +72,7 @@ public class CalendarDayView extends LinearLayout implements
 
 		period = new TextView(context, ats);
 		period.setText("JOUR");
-		period.setTextSize(12);
+		period.setTextSize(PERIOD_TEXT_SIZE);
 		period.setTypeface(null, Typeface.BOLD);
 		period.setTextColor(Color.BLACK);
 		period.setGravity(Gravity.CENTER);

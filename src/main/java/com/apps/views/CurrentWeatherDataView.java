@@ -14,6 +14,7 @@ import com.apps.model.IWeatherDataModel;
 import com.apps.model.IWeatherDataModelListener;
 import com.apps.model.SystemParameterManager;
 import com.apps.model.WeatherCondition;
+import com.apps.util.Parameters;
 import com.apps.util.SingletonRegistry;
 import com.seltevex.brazilweather.R;
 
@@ -189,9 +190,9 @@ public class CurrentWeatherDataView extends View implements IWeatherDataModelLis
 			// Undoes the cloud translate and restores the state saved before the layers.
 			canvas.restore();
 
-			if (temperature > 39)
+			if (temperature > Parameters.HIGH_TEMPERATURE_ALERT)
 				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.thermometer38), 2, 1, null);
-			if (temperature <= 0)
+			if (temperature <= Parameters.LOW_TEMPERATURE_ALERT)
 				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.coldicon), 2, 1, null);
 			if(systemParameterManager.isIconsAnimated())
 				updateAngle();

@@ -19,6 +19,7 @@ import com.apps.model.ISystemParamterManagerListener;
 import com.apps.model.Period;
 import com.apps.model.SystemParameterManager;
 import com.apps.model.WeatherDataDay;
+import com.apps.util.Parameters;
 import com.apps.util.SingletonRegistry;
 import com.seltevex.brazilweather.R;
 
@@ -190,10 +191,8 @@ public class PeriodView extends LinearLayout implements
 			noonView.setText("Jour");
 		}
 
-		Date d = new Date();
-		String selectedHours = dateFormat.format(d);
 		// "H" gives the hour of day from 0 to 23, so parsing it cannot fail.
-		int hours = Integer.parseInt(selectedHours);
+		int hours = Integer.parseInt(dateFormat.format(new Date()));
 
 		selectDefaultPeriod(hours);
 
@@ -260,23 +259,21 @@ public class PeriodView extends LinearLayout implements
 		// selectDefaultPeriod: morning after 10h, noon after 15h, evening after 20h; night is
 		// always shown.
 		if (day.equals("day1")) {
-			Date d = new Date();
-			String currentHour = dateFormat.format(d);
-			int hours = Integer.parseInt(currentHour);
+			int hours = Integer.parseInt(dateFormat.format(new Date()));
 
-			if (hours > 10) {
+			if (hours > Parameters.MORNING_HOUR) {
 				morningLayout.setVisibility(View.GONE);
 			} else {
 				morningLayout.setVisibility(View.VISIBLE);
 			}
 
-			if (hours > 15) {
+			if (hours > Parameters.NOON_HOUR) {
 				noonLayout.setVisibility(View.GONE);
 			} else {
 				noonLayout.setVisibility(View.VISIBLE);
 			}
 
-			if (hours > 20) {
+			if (hours > Parameters.EVENING_HOUR) {
 				eveningLayout.setVisibility(View.GONE);
 			} else {
 				eveningLayout.setVisibility(View.VISIBLE);
@@ -346,13 +343,13 @@ public class PeriodView extends LinearLayout implements
 	 * to 10 nothing is set and the current value stays.
 	 */
 	private void selectDefaultPeriod(int hours) {
-		if (hours > 10 && hours <= 15) {
+		if (hours > Parameters.MORNING_HOUR && hours <= Parameters.NOON_HOUR) {
 			systemParameterManager.setDisplayedPeriod(this.weatherDataDay,
 					Period.NOON);
-		} else if (hours > 15 && hours <= 20) {
+		} else if (hours > Parameters.NOON_HOUR && hours <= Parameters.EVENING_HOUR) {
 			systemParameterManager.setDisplayedPeriod(this.weatherDataDay,
 					Period.EVENING);
-		} else if (hours > 20) {
+		} else if (hours > Parameters.EVENING_HOUR) {
 			systemParameterManager.setDisplayedPeriod(this.weatherDataDay,
 					Period.NIGHT);
 		}

@@ -19,6 +19,7 @@ import com.apps.model.WeatherCondition;
 import com.apps.model.WeatherDataDay;
 import com.apps.model.WeatherDataRecord;
 import com.apps.util.Helper;
+import com.apps.util.Parameters;
 import com.apps.util.SingletonRegistry;
 import com.seltevex.brazilweather.R;
 
@@ -277,7 +278,7 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 			}
 
 			if (condition.equals(WeatherCondition.PARTLY_CLOUDY)) {
-				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.smallcloudnew), 2, (int) clear.getScaledHeight(canvas) / 4 - 3, null);
+				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.smallcloudnew), 2, clear.getScaledHeight(canvas) / 4 - 3, null);
 			}
 
 			if (condition.equals(WeatherCondition.FEW_SHOWERS) || condition.equals(WeatherCondition.CHANCE_OF_RAIN) || condition.equals(WeatherCondition.RAIN)
@@ -285,7 +286,7 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 
 				// pop Qpf
 				if (((condition.equals(WeatherCondition.SOME_RAIN) || condition.equals(WeatherCondition.HEAVY_RAIN) || condition.equals(WeatherCondition.FEW_SHOWERS)
-						|| condition.equals(WeatherCondition.CHANCE_OF_RAIN) || condition.equals(WeatherCondition.RAIN))  & (qpf >= 5f))) {
+						|| condition.equals(WeatherCondition.CHANCE_OF_RAIN) || condition.equals(WeatherCondition.RAIN))  & (qpf >= Parameters.QPF_HEAVY_RAIN))) {
 					canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.nuagesombre5250), 2, 1, null);
 				} else {
 
@@ -340,7 +341,7 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 				}
 
 				paint.setAlpha(alphaforRain);
-				if (qpf >= 5f) {
+				if (qpf >= Parameters.QPF_HEAVY_RAIN) {
 					canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.goutefortepluie4829), 2, bullet.getHeight() / 2, paint);
 				} else {
 					canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.goutepluie), 2, bullet.getHeight() / 2, paint);
@@ -358,7 +359,7 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 					canvas.translate(0, offsetrain);
 				}
 				paint.setAlpha(alphaforRain);
-				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.smallsnow), 2, (int) clear.getScaledHeight(canvas) / 4 - 3, paint);
+				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.smallsnow), 2, clear.getScaledHeight(canvas) / 4 - 3, paint);
 				if (systemParameterManager.isIconsAnimated()) {
 					canvas.translate(0, -offsetrain);
 				}
@@ -369,20 +370,20 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 			if (condition.equals(WeatherCondition.PARTLY_CLOUDY) && systemParameterManager.isIconsAnimated()) {
 				canvas.translate(offsetrain, 0);
 				paint.setAlpha(alphaForClouds);
-				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.smallcloudnew), 3, (int) clear.getScaledHeight(canvas) / 4, paint);
+				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.smallcloudnew), 3, clear.getScaledHeight(canvas) / 4, paint);
 			}
 
 			if ((condition.equals(WeatherCondition.HEAVY_RAIN) || condition.equals(WeatherCondition.FEW_SHOWERS) || condition.equals(WeatherCondition.SOME_RAIN)
 					|| condition.equals(WeatherCondition.CHANCE_OF_RAIN) || condition.equals(WeatherCondition.RAIN)) && systemParameterManager.isIconsAnimated()) {
 				canvas.translate(offsetrain, 0);
 				paint.setAlpha(alphaForClouds);
-				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.cloudynewsmall), 2, (int) clear.getScaledHeight(canvas) / 4 - 3, paint);
+				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.cloudynewsmall), 2, clear.getScaledHeight(canvas) / 4 - 3, paint);
 			}
 
 			if ((condition.equals(WeatherCondition.CLOUDY) || condition.equals(WeatherCondition.MOSTLY_CLOUDY)) && systemParameterManager.isIconsAnimated()) {
 				canvas.translate(offsetrain, 0);
 				paint.setAlpha(alphaForClouds);
-				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.cloudgreysmall), 2, (int) clear.getScaledHeight(canvas) / 4 - 3, paint);
+				canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.cloudgreysmall), 2, clear.getScaledHeight(canvas) / 4 - 3, paint);
 			}
 
 			// Restores the canvas saved before the icons, removing the horizontal cloud translates.
@@ -392,11 +393,11 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 			if (systemParameterManager.isAlertDisplayed()) {
 
 				// high temperature
-				if (temperature > 39) {
+				if (temperature > Parameters.HIGH_TEMPERATURE_ALERT) {
 					canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.thermometer38), bullet.getWidth() - ((bullet.getWidth() * 2) / 3), 1, null);
 				}
 				// Cold Temperature
-				if (temperature <= 0) {
+				if (temperature <= Parameters.LOW_TEMPERATURE_ALERT) {
 					canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.coldicon), bullet.getWidth() - ((bullet.getWidth() * 2) / 3), 1, null);
 				}
 				// flood alert
@@ -424,21 +425,21 @@ public class SimpleWeatherDataView extends View implements IWeatherDataModelList
 				paint.setColor(Color.rgb(0, 0, 153));
 				// The Fahrenheit branch uses smaller text and different x positions from the
 				// Celsius branch; the text baseline is 1.6 times the height of the clear day icon.
-				canvas.drawText(String.valueOf(Helper.celsiustoFahrenheit(minTemperature)) + "°", getWidth() / 3, (float) (1.6f * GraphicsLibrary.getBitMap(R.drawable.daytimeclear)
-						.getScaledHeight(canvas)), paint);
+				canvas.drawText(String.valueOf(Helper.celsiustoFahrenheit(minTemperature)) + "°", getWidth() / 3, 1.6f * GraphicsLibrary.getBitMap(R.drawable.daytimeclear)
+						.getScaledHeight(canvas), paint);
 				paint.setTextSize((float) TEXT_SIZE + 4);
-				paint.setStrokeWidth((float) (1.3f));
+				paint.setStrokeWidth(1.3f);
 				paint.setColor(Color.rgb(204, 0, 0));
-				canvas.drawText(String.valueOf(String.valueOf(Helper.celsiustoFahrenheit(temperature))) + "°", 2 * getWidth() / 3 + 2, (float) (1.6f * GraphicsLibrary.getBitMap(R.drawable.daytimeclear)
-						.getScaledHeight(canvas)), paint);
+				canvas.drawText(String.valueOf(Helper.celsiustoFahrenheit(temperature)) + "°", 2 * getWidth() / 3 + 2, 1.6f * GraphicsLibrary.getBitMap(R.drawable.daytimeclear)
+						.getScaledHeight(canvas), paint);
 			} else {
 				paint.setTextSize((float) TEXT_SIZE + 2);
 				paint.setColor(Color.rgb(0, 0, 153));
-				canvas.drawText(String.valueOf(minTemperature) + "°", getWidth() / 4, (float) (1.7f * GraphicsLibrary.getBitMap(R.drawable.daytimeclear).getScaledHeight(canvas)), paint);
+				canvas.drawText(String.valueOf(minTemperature) + "°", getWidth() / 4, 1.7f * GraphicsLibrary.getBitMap(R.drawable.daytimeclear).getScaledHeight(canvas), paint);
 				paint.setTextSize((float) TEXT_SIZE + 5);
-				paint.setStrokeWidth((float) (1.3f));
+				paint.setStrokeWidth(1.3f);
 				paint.setColor(Color.rgb(204, 0, 0));
-				canvas.drawText(String.valueOf(temperature) + "°", getWidth() / 4 + getWidth() / 3, (float) (1.7f * GraphicsLibrary.getBitMap(R.drawable.daytimeclear).getScaledHeight(canvas)),
+				canvas.drawText(String.valueOf(temperature) + "°", getWidth() / 4 + getWidth() / 3, 1.7f * GraphicsLibrary.getBitMap(R.drawable.daytimeclear).getScaledHeight(canvas),
 						paint);
 			}
 		} else if (currentWeatherDataViewMode.equals(WeatherDataViewMode.WIND)) {

@@ -18,6 +18,7 @@ import com.apps.model.WeatherDataDay;
 import com.apps.model.WeatherDataRecord;
 import com.apps.model.WindUnit;
 import com.apps.util.Helper;
+import com.apps.util.Parameters;
 import com.apps.util.SingletonRegistry;
 import com.seltevex.brazilweather.R;
 
@@ -98,12 +99,12 @@ public class WindDataView extends View implements ISystemParamterManagerListener
         p.setStrokeWidth(0.9f);
         // Bullet colour thresholds in stored units: up to 20 green, 21 to 89 orange, 90 and above
         // red.
-        if (windSpeed<=20)
+        if (windSpeed<=Parameters.WIND_SPEED_LOW)
         {
             canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.windgreenbullet),
             0, 0, p);
         }  
-        else if(windSpeed>20 && windSpeed<90)
+        else if(windSpeed>Parameters.WIND_SPEED_LOW && windSpeed<Parameters.WIND_SPEED_HIGH)
         {
             canvas.drawBitmap(GraphicsLibrary.getBitMap(R.drawable.windorangebullet), 0, 0, p);
         }  
