@@ -34,12 +34,12 @@ public class City {
 		Name = name;
 	}
 	/**
-	 * Returns the localized name; the second overload with the same name is the setter.
+	 * Returns the localized name.
 	 */
 	public String getNameLaguage() {
 		return nameArabic;
 	}
-	public void getNameLaguage(String nameArabic) {
+	public void setNameLaguage(String nameArabic) {
 		this.nameArabic = nameArabic;
 	}
 	

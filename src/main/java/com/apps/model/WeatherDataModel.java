@@ -210,7 +210,7 @@ public class WeatherDataModel implements IWeatherDataModel, Cloneable {
 		clone.city.setName(city.getName());
 		clone.city.setZip_code(city.getZip_code());
 		clone.city.setNearbyCity(city.getNearbyCity());
-		clone.city.getNameLaguage(city.getNameLaguage());
+		clone.city.setNameLaguage(city.getNameLaguage());
 		return clone;
 	}
 
